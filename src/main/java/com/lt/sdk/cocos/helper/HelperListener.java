@@ -1,0 +1,5 @@
+package com.lt.sdk.cocos.helper;
+
+public interface HelperListener {
+    void callToCocos(String js);
+}
