@@ -1,0 +1,42 @@
+/* Stand-in for Huawei Mobile Services (HMS Core, not served by the registries here): a task already done, calling its listeners at once. */
+package com.huawei.hmf.tasks;
+
+public class Task<T> {
+    public interface OnSuccessListener<T> {
+        void onSuccess(T result);
+    }
+
+    public interface OnFailureListener {
+        void onFailure(Exception e);
+    }
+
+    private final T result;
+    private final Exception exception;
+
+    private Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public static <T> Task<T> success(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> failure(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
+}
