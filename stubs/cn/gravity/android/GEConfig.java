@@ -19,10 +19,6 @@ public class GEConfig {
         return new GEConfig(accessToken);
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setMode(ModeEnum mode) {
         this.mode = mode;
     }

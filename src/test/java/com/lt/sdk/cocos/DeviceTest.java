@@ -25,54 +25,54 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class DeviceTest extends GameHost {
 
-    @Test
-    public void deviceCallsAnswerFromSettingsAndDevice() {
-        MainActivity activity = start();
-        assertEquals(1001, MainClass.getChannelId());
-        assertEquals("en", MainClass.getLanguage());
-        assertTrue(MainClass.isNetworkConnected());
-        assertEquals("MOBILE", MainClass.getNetworkType());
+	@Test
+	public void deviceCallsAnswerFromSettingsAndDevice() {
+		MainActivity activity = start();
+		assertEquals(1001, MainClass.getChannelId());
+		assertEquals("en", MainClass.getLanguage());
+		assertTrue(MainClass.isNetworkConnected());
+		assertEquals("MOBILE", MainClass.getNetworkType());
 
-        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        MainClass.phoneVibrate("200");
-        assertEquals(200, shadowOf(vibrator).getMilliseconds());
-        MainClass.phoneVibrate("short");
-        assertEquals(50, shadowOf(vibrator).getMilliseconds());
-        MainClass.phoneVibrate("long");
-        assertEquals(500, shadowOf(vibrator).getMilliseconds());
+		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+		MainClass.phoneVibrate("200");
+		assertEquals(200, shadowOf(vibrator).getMilliseconds());
+		MainClass.phoneVibrate("short");
+		assertEquals(50, shadowOf(vibrator).getMilliseconds());
+		MainClass.phoneVibrate("long");
+		assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
-        MainClass.gotoOppoGameCenter();
-        assertEquals("channel not support method:jumpLeisureSubject", ShadowLog.getLogsForTag("LTSDK-SDKPlatform").get(ShadowLog.getLogsForTag("LTSDK-SDKPlatform").size() - 1).msg);
+		MainClass.gotoOppoGameCenter();
+		assertEquals("channel not support method:jumpLeisureSubject", ShadowLog.getLogsForTag("LTSDK-SDKPlatform").get(ShadowLog.getLogsForTag("LTSDK-SDKPlatform").size() - 1).msg);
 
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertFalse(MainClass.isNetworkConnected());
-        assertEquals("NONE", MainClass.getNetworkType());
-    }
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(MainClass.isNetworkConnected());
+		assertEquals("NONE", MainClass.getNetworkType());
+	}
 
-    @Test
-    public void backKeyAsksBeforeLeaving() {
-        MainActivity activity = start();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(activity.isFinishing());
+	@Test
+	public void backKeyAsksBeforeLeaving() {
+		MainActivity activity = start();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(activity.isFinishing());
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
-    }
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+	}
 
-    @Test
-    public void updateCheckShowsAnOfferedUpdateOnly() {
-        start();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	@Test
+	public void updateCheckShowsAnOfferedUpdateOnly() {
+		start();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        AppUpdateClient.offerUpdate(new ApkUpgradeInfo("1.0.4"));
-        start();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("1.0.4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
+		AppUpdateClient.offerUpdate(new ApkUpgradeInfo("1.0.4"));
+		start();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals("1.0.4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
 }
