@@ -3,6 +3,7 @@ package com.lt.sdk.cocos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lt.ad.network.AdNetwork;
 import com.lt.sdk.server.SDKServer;
 
 import java.util.List;
@@ -68,6 +69,20 @@ public class GravityTest extends GameHost {
 		List<String> events = GravityEngineSDK.getStarted().events;
 		assertEquals(List.of("$AppRegister", "$AdShow"), events);
 		assertEquals("interstitial", GravityEngineSDK.getStarted().eventProperties.get(1).getString("$ad_type"));
+	}
+
+	@Test
+	public void attributedUserTracksAClickedVideo() throws Exception {
+		SDKServer.getInstance().setAdParams(new JSONObject("{\"aas\":[{\"i\":\"t1\",\"aa\":\"click\",\"at\":\"video\"}]}"));
+		GravityEngineSDK.setAttribution(new JSONObject("{\"turbo_promoted_object_id\":\"t1\",\"ad_params\":{\"channel\":\"toutiao\"}}"));
+		start();
+		MainClass.showVideo("");
+		AdNetwork.getInstance().clickNextAd();
+		idle();
+		MainClass.showVideo("");
+
+		assertEquals(List.of("$AppRegister", "$AdClick"), GravityEngineSDK.getStarted().events);
+		assertEquals("reward", GravityEngineSDK.getStarted().eventProperties.get(1).getString("$ad_type"));
 	}
 
 	@Test
