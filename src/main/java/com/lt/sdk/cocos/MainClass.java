@@ -53,7 +53,7 @@ public class MainClass {
 		}
 		
 		try {
-			extraJsonObject = new JSONObject(eventExtra);
+			extraJsonObject = new JSONObject(TextUtils.isEmpty(eventExtra) ? "{}" : eventExtra);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -81,7 +81,6 @@ public class MainClass {
 			}
        } catch (JSONException e) {
     	   SDKAdPlatform.getInstance().showBanner(0); // 数据解析出错 使用默认位置
-           throw new RuntimeException(e);
        }
 	}
 
@@ -215,7 +214,7 @@ public class MainClass {
 			payParams.setProductName(jsonObject.getString("productName"));
 			payParams.setProductDesc(jsonObject.getString("productName"));
 			payParams.setPrice(jsonObject.getInt("price"));
-			String extra = jsonObject.getString("extra");
+			String extra = jsonObject.optString("extra");
 			if (!TextUtils.isEmpty(extra)) {
 				payParams.setExtension(extra);
 			}

@@ -67,6 +67,12 @@ public class AdTest extends GameHost {
 		assertEquals(3, count("LightAndroidIntersCallBack"));
 		assertEquals(0, count("LightAndroidVideoCallback"));
 		assertFalse(MainClass.getVideoFlag());
+
+		// a position that is no JSON: the default position
+		MainClass.hideBanner();
+		idle();
+		MainClass.showBanner("top");
+		assertEquals("0", AdNetwork.getInstance().getPlacement("Banner"));
 	}
 
 	private static int count(String callback) {

@@ -65,7 +65,14 @@ public class PayTest extends GameHost {
 		assertEquals("false", lastCall("LightAndroidPayCallback").getString(0));
 		assertEquals(0, notCompleteOrders().length());
 
+		// extra is optional
 		int scripts = scripts().size();
+		MainClass.pay(COINS.replace(",\"extra\":\"\"", ""));
+		answerScreens(activity, true);
+		assertEquals("false", lastCall("LightAndroidPayCallback").getString(0));
+		assertEquals(scripts + 1, scripts().size());
+
+		scripts = scripts().size();
 		MainClass.pay("{\"productName\":\"100 coins\",\"price\":600}");
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertEquals(scripts, scripts().size());

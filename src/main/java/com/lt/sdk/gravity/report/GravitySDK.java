@@ -169,6 +169,9 @@ public class GravitySDK {
         }
 
         initSDK(success -> {
+            if (hasResp) { // 已超时, 超时处理已上报
+                return;
+            }
             hasResp = true;
             if (success) {
                 StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstRunApp", false);
@@ -193,6 +196,7 @@ public class GravitySDK {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             if (!hasResp) {
+                hasResp = true;
                 StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstRunApp", false);
                 gravityEngineSDKInstance.trackRegisterEvent();
                 enableAutoTrack();
