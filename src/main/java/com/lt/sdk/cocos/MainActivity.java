@@ -52,19 +52,19 @@ public class MainActivity extends Cocos2dxActivity {
 	@Override
 	public boolean onKeyDown(final int keyCode, KeyEvent event) {
     	Log.d(TAG, "onKeyDown, keyCode:" + keyCode);
-    	boolean b = false;
+    	boolean handled = false;
     	switch(keyCode){
     		case KeyEvent.KEYCODE_BACK:
     			SDKPlatform.getInstance().exit(() -> {
 				});
-    			b = false;
+    			handled = false;
     			break;
     		default:
-    			b = false;
+    			handled = false;
     			break;
     	}
     	
-    	return b;
+    	return handled;
     }
 	
 	@Override

@@ -118,7 +118,7 @@ public class MainClass {
 		SDKAdPlatform.getInstance().hideNativeBig();
 	}
 	
-	public static void getArchive(String s) {
+	public static void getArchive(String params) {
         SDKPlatform.getInstance().getArchive(new IArchiveListener() {
             @Override
             public void onArchiveResult(int callbackType, JSONObject obj) {
@@ -131,11 +131,11 @@ public class MainClass {
         });
 	}
 	
-	public static void setArchive(String s) {
+	public static void setArchive(String archiveParams) {
         String arch = null;
         long versionCode = 0;
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(archiveParams);
             arch = object.optString("archive");
             versionCode = object.optLong("versionCode");
         } catch (JSONException e) {
@@ -276,8 +276,8 @@ public class MainClass {
 	}
 
 	
-	public static void orderComplete(String s) {
-		SDKPlatform.getInstance().consumeOrder(s);
+	public static void orderComplete(String orderId) {
+		SDKPlatform.getInstance().consumeOrder(orderId);
 	}
 	
 	public static void showVideo(String params) {

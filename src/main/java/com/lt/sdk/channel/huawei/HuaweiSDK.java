@@ -210,12 +210,12 @@ public class HuaweiSDK {
             }
 
             @Override
-            public void onMarketStoreError(int i) {
+            public void onMarketStoreError(int responseCode) {
 
             }
 
             @Override
-            public void onUpdateStoreError(int i) {
+            public void onUpdateStoreError(int responseCode) {
             }
         });
     }
@@ -253,8 +253,8 @@ public class HuaweiSDK {
             Log.d(TAG, "handleLoginResult login onSuccess.");
             getPlayerInfo();
 
-            checkPurchase(result1 -> {
-                if (result1) {
+            checkPurchase(hasUnconsumedOrder -> {
+                if (hasUnconsumedOrder) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("补单提醒");
                     builder.setMessage(replenishText);
@@ -365,8 +365,8 @@ public class HuaweiSDK {
 
         isSupportIAP(data, result -> {
             if (result) {
-                checkPurchase(result1 -> {
-                    if (result1) {
+                checkPurchase(hasUnconsumedOrder -> {
+                    if (hasUnconsumedOrder) {
                         //存在未下发到游戏的订单，需要再次补发给游戏
                         showToast("检测到您有未下发道具的订单，正在为您进行补单操作");
                         channelListener.onPayResult(data, "补单操作");

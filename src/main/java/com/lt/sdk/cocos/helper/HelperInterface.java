@@ -31,7 +31,7 @@ public class HelperInterface {
 
         SDKPlatform.getInstance().addSDKListener(new ISDKListener() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
 
             }
 
@@ -67,7 +67,7 @@ public class HelperInterface {
             }
 
             @Override
-            public void onRedeemResult(String s) {
+            public void onRedeemResult(String msg) {
 
             }
 

@@ -93,7 +93,7 @@ public class GravitySDK {
 
         SDKPlatform.getInstance().addSDKListener(new ISDKListener() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
 
             }
 
@@ -140,7 +140,7 @@ public class GravitySDK {
             }
 
             @Override
-            public void onRedeemResult(String s) {
+            public void onRedeemResult(String msg) {
 
             }
         });
@@ -181,7 +181,7 @@ public class GravitySDK {
             } else {
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
-                    initSDK(success1 -> {
+                    initSDK(retrySuccess -> {
                         hasResp = true;
                         StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstRunApp", false);
                         gravityEngineSDKInstance.trackRegisterEvent();
