@@ -242,7 +242,7 @@ public class HuaweiSDK {
 
     public void handleLoginResult(Intent data) {
         if (data == null) {
-            Log.e("LTSDK-HuaweiSDK", "handleLoginResult fail, intent is null");
+            Log.e(TAG, "handleLoginResult fail, intent is null");
             HuaWeiRNDialog.showTip(activity, HuaWeiRNDialog.HwEventType.LOGIN_FAIL);
             channelListener.onLoginResult("", "huawei channel login fail");
             return;
