@@ -259,8 +259,7 @@ public class MainClass {
 	 */
 	public static String getNetworkType() {
 		Context ctx = SDKPlatform.getInstance().getMainActivity().getBaseContext();
-		String networkType = GUtils.getNetWorkTypeName(ctx);
-		return networkType;
+		return GUtils.getNetWorkTypeName(ctx);
 	}
 	
 	/**

@@ -179,8 +179,7 @@ public class GravitySDK {
                 enableAutoTrack();
                 setSuperProperties();
             } else {
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     initSDK(retrySuccess -> {
                         hasResp = true;
                         StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstRunApp", false);
@@ -193,8 +192,7 @@ public class GravitySDK {
         });
 
 
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (!hasResp) {
                 hasResp = true;
                 StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstRunApp", false);
